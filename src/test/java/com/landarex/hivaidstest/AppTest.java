@@ -129,9 +129,7 @@ public class AppTest {
 
 	@Test
 	public void questionnaireCountsYesAndOpensTheResult() throws Exception {
-		Intent result = shadowOf(answer(3)).getNextStartedActivity();
-		assertEquals(Result_Test.class.getName(), result.getComponent().getClassName());
-		assertEquals(3, result.getIntExtra("result", -1));
+		assertEquals(3, next(answer(3), Result_Test.class).getIntent().getIntExtra("result", -1));
 	}
 
 	@Test

@@ -29,14 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
-	/** The host's media decoder: every sound of the app is known, 500 ms long. */
-	static void decodeMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(500, 0));
-	}
-
 	/** Starts the activity that the manifest names for the launcher. */
 	static Activity launch() throws Exception {
-		decodeMedia();
+		// The host's media decoder: every sound of the app is known, 500 ms long.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(500, 0));
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
