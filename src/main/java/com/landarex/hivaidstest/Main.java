@@ -116,6 +116,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	        	 imgthumb.setVisibility(View.GONE);
 	        	 btnStart.setBackgroundResource(R.mipmap.thumb_selector);
 	        	 imgscreen.setBackgroundResource(R.mipmap.screen_selector);	    			
+	    		 if(mp!=null) mp.release();
 	    		 mp = MediaPlayer.create(getBaseContext(), R.raw.scan);
 	    		 
 	    		 mp.start();//play audio file
@@ -235,8 +236,9 @@ public void onAnimationRepeat(Animation arg0) {
 
 @Override
 public void onAnimationStart(Animation arg0) {
-		// A new player is created whenever any listened animation starts. Both counters are
-		// cleared so the next end shows a result.
+		// A new player replaces the last one, which is released, whenever any listened animation
+		// starts. Both counters are cleared so the next end shows a result.
+		if(mp2!=null) mp2.release();
 		mp2 = MediaPlayer.create(getBaseContext(), R.raw.ding2);
 		  count=0;
 		  count1=0;
