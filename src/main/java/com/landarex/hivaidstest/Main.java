@@ -62,14 +62,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	appnext = new Appnext(this);
 	appnext.setAppID("YOUR_APPNEXT_APP_ID_MAIN");
 	appnext.showBubble();
-	val = (TextView) findViewById(R.id.tv_value);
-	imgscreen=(RelativeLayout) findViewById(R.id.imgscreen);
-	needle=(ImageView) findViewById(R.id.imageView2);
-	imgLogo=(ImageView) findViewById(R.id.imgLogo);
-	imgthumb=(ImageView) findViewById(R.id.imgthumb);
-	btnStart=(RelativeLayout) findViewById(R.id.imageView1);
-	speak_bt=(Button) findViewById(R.id.speakbt);
-	volume_bt=(Button) findViewById(R.id.volumebt);
+	val = findViewById(R.id.tv_value);
+	imgscreen=findViewById(R.id.imgscreen);
+	needle=findViewById(R.id.imageView2);
+	imgLogo=findViewById(R.id.imgLogo);
+	imgthumb=findViewById(R.id.imgthumb);
+	btnStart=findViewById(R.id.imageView1);
+	speak_bt=findViewById(R.id.speakbt);
+	volume_bt=findViewById(R.id.volumebt);
 
 	
  Typeface font = Typeface.createFromAsset(getAssets(), "Digireu_.ttf");

@@ -30,12 +30,12 @@ public class Result_Test extends Activity{
 		// If the extra is missing the value defaults to 0, which falls in the first band.
 		value=getIntent().getIntExtra("result", 0);
 		
-		perc=(TextView) findViewById(R.id.textView4);
-		dr_notice=(TextView) findViewById(R.id.textView6);
+		perc=findViewById(R.id.textView4);
+		dr_notice=findViewById(R.id.textView6);
 		// Shows the raw count followed by " %", so 4 is displayed as "4 %".
 		perc.setText(String.valueOf(value)+" %");
 		
-		status=(TextView) findViewById(R.id.textView3);
+		status=findViewById(R.id.textView3);
 		 // The bands are below 3, 3 to 5, and 6 or more. For example, 4 yes answers show "Please
 		 // Consult Your Doctor".
 		 if(value<3)

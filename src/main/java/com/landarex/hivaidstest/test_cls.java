@@ -43,7 +43,7 @@ public class test_cls extends Activity {
         appnext = new Appnext(this);
         appnext.setAppID("YOUR_APPNEXT_APP_ID_TEST");
 
-        question=(TextView) findViewById(R.id.question);
+        question=findViewById(R.id.question);
         searchResults=new ArrayList<Question_Item>();
         ParseJson();
         
