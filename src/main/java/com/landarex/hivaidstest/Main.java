@@ -72,8 +72,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	volume_bt=findViewById(R.id.volumebt);
 
 	
- Typeface font = Typeface.createFromAsset(getAssets(), "Digireu_.ttf");
-  val.setTypeface(font);
+  val.setTypeface(Typeface.createFromAsset(getAssets(), "Digireu_.ttf"));
 
 
 
@@ -172,8 +171,7 @@ public void onAnimationEnd(Animation arg0) {
     needle.setVisibility(View.INVISIBLE);
 	mp.stop();
 	// The parity of randno chooses the branch.
-	int c=randno%2;
-	if(c==0)
+	if(randno%2==0)
 	{
 		// Once this branch has shown a result, later animation ends skip it until onAnimationStart
 		// sets count back to 0.
@@ -224,8 +222,7 @@ public void onAnimationEnd(Animation arg0) {
  */
 private void call_test() {
 	appnext.showBubble();
-	Intent i = new Intent(this, test_cls.class);
-	startActivity(i);
+	startActivity(new Intent(this, test_cls.class));
 	finish();
 }
 

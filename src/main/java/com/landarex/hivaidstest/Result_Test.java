@@ -60,8 +60,7 @@ public class Result_Test extends Activity{
 			public void onClick(View arg0) {
 				
 				// Starts a new Main and finishes this screen, so it is not kept on the back stack.
-				Intent i=new Intent(Result_Test.this,Main.class);
-				startActivity(i);
+				startActivity(new Intent(Result_Test.this,Main.class));
 				finish();
 				
 			}

@@ -24,7 +24,7 @@ public class test_cls extends Activity {
 
     private TextView question;
     /**
-     * pos is the index of the next question to show. It starts at 1 because item 0 is displayed
+     * pos is the index of the next question to show. It starts at 1 because movie 0 is displayed
      * during parsing.
      */
     private int pos=1,pos_max=0;
@@ -38,7 +38,7 @@ public class test_cls extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        StartAppSDK.init(this, "YOUR_STARTAPP_DEV_ID", "YOUR_STARTAPP_APP_ID", false);; //first argument: context
+        StartAppSDK.init(this, "YOUR_STARTAPP_DEV_ID", "YOUR_STARTAPP_APP_ID", false); //first argument: context
         StartAppAd.showSlider(this);
         appnext = new Appnext(this);
         appnext.setAppID("YOUR_APPNEXT_APP_ID_TEST");
@@ -131,7 +131,6 @@ public class test_cls extends Activity {
     }
 
     public String loadJSONFromAsset() {
-        String json = null;
         try {
 
             InputStream is = getAssets().open("ques.json");
@@ -146,14 +145,13 @@ public class test_cls extends Activity {
 
             // On any read failure this method returns null, and the JSONArray constructor in
             // ParseJson then fails inside its try block.
-            json = new String(buffer, "UTF-8");
+            return new String(buffer, "UTF-8");
 
 
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
-        return json;
 
     }
 
