@@ -24,11 +24,11 @@ public class test_cls extends Activity {
 
     private TextView question;
     /**
-     * pos is the index of the next question to show. It starts at 1 because movie 0 is displayed
+     * pos is the index of the next question to show. It starts at 1 because item 0 is displayed
      * during parsing.
      */
     private int pos=1,pos_max=0;
-    ArrayList<Question_Item> searchResults;
+    ArrayList<Question_Item> questionItems;
     private int result_value=0;
 
 
@@ -44,7 +44,7 @@ public class test_cls extends Activity {
         appnext.setAppID("YOUR_APPNEXT_APP_ID_TEST");
 
         question=findViewById(R.id.question);
-        searchResults=new ArrayList<Question_Item>();
+        questionItems=new ArrayList<Question_Item>();
         ParseJson();
         
         findViewById(R.id.next_btn_no).setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class test_cls extends Activity {
                // ends the test.
                if(pos<pos_max){
                appnext.showBubble();
-               question.setText(searchResults.get(pos).getQuestion());
+               question.setText(questionItems.get(pos).getQuestion());
                pos++;
             }
                else{
@@ -74,7 +74,7 @@ public class test_cls extends Activity {
                // yes give a result of 5.
                if(pos<pos_max){
                appnext.showBubble();
-               question.setText(searchResults.get(pos).getQuestion());
+               question.setText(questionItems.get(pos).getQuestion());
                pos++;
                result_value++;
                }
@@ -112,16 +112,16 @@ public class test_cls extends Activity {
             	 pos_max=jsonarray.length();
                 JSONObject obj = jsonarray.getJSONObject(i);
                
-                   Question_Item movie = new Question_Item();
+                   Question_Item item = new Question_Item();
                    
                    // getString throws if "q" or "a" is missing, which stops parsing. Items added
                    // before that point remain in the list.
-                   movie.setQuestion(obj.getString("q"));
-                   movie.setAnswer(obj.getString("a"));
-                   searchResults.add(movie);
+                   item.setQuestion(obj.getString("q"));
+                   item.setAnswer(obj.getString("a"));
+                   questionItems.add(item);
               
             }
-            question.setText(searchResults.get(0).getQuestion());
+            question.setText(questionItems.get(0).getQuestion());
             
         } catch (Exception e) {
             e.printStackTrace();
